@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
+import lansaren.signosvitales.ui.dashboard.DashboardViewModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +47,7 @@ public class DashboardFragmentTest {
         assertEquals("▪ Frecuencia Cardíaca (FC): 50 ppm\n  -> Bradicardia\n", fila(lista, 0, R.id.txtDescripcion));
         assertEquals("1", fila(lista, 1, R.id.txtId));
         assertTrue(fila(lista, 1, R.id.txtDescripcion).contains("120\\80 mm Hg"));
-        assertTrue(fila(lista, 1, R.id.txtFecha).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(fila(lista, 1, R.id.txtFecha).matches(HomeFragmentTest.FECHA));
     }
 
     @Test
@@ -63,8 +67,9 @@ public class DashboardFragmentTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Información eliminada correctamente", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new BD(actividad).Select().size());
-        assertEquals(1, new BD(actividad).Select().get(0).getId());
+        List<DashboardViewModel> filas = new BD(actividad).Select();
+        assertEquals(1, filas.size());
+        assertEquals(1, filas.get(0).getId());
         assertEquals(1, lista.getChildCount());
         assertEquals("1", fila(lista, 0, R.id.txtId));
     }

@@ -8,6 +8,10 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.List;
+
+import lansaren.signosvitales.ui.dashboard.DashboardViewModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ public class HomeFragmentTest {
     static final int[] CAMPOS = {R.id.txtT, R.id.txtA, R.id.txtFC, R.id.txtSpo2, R.id.txtTa, R.id.txtFR, R.id.txtPeso, R.id.txtTalla};
     static final String NORMAL = "▪ Tensión Arterial (T/A): 120\\80 mm Hg\n  -> Rangos Normales\n"
             + "▪ Frecuencia Cardíaca (FC): 72 ppm\n  -> Rangos Normales\n";
+    static final String FECHA = "\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d";
 
     static MainActivity iniciar() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,9 +64,10 @@ public class HomeFragmentTest {
         String dialogo = texto(pulsar(actividad, R.id.btnGuardar, "120", "80", "72"));
         assertEquals("Guardar: " + NORMAL.replace("  ", ""), dialogo);
         assertEquals("Información guardada correctamente", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new BD(actividad).Select().size());
-        assertEquals(NORMAL, new BD(actividad).Select().get(0).getDescripcion());
-        assertTrue(new BD(actividad).Select().get(0).getFecha().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        List<DashboardViewModel> filas = new BD(actividad).Select();
+        assertEquals(1, filas.size());
+        assertEquals(NORMAL, filas.get(0).getDescripcion());
+        assertTrue(filas.get(0).getFecha().matches(FECHA));
         for (int id : CAMPOS) {
             assertEquals("", campo(actividad, id));
         }

@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lansaren.signosvitales.ui.dashboard.DashboardFragment;
@@ -20,7 +19,7 @@ public class MainActivityTest {
 
     @Test
     public void abreElFormularioYElHistorial() {
-        MainActivity actividad = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity actividad = HomeFragmentTest.iniciar();
         assertTrue(actividad.getSupportFragmentManager().findFragmentById(R.id.contenedor) instanceof HomeFragment);
         assertEquals("Interpretar", ((Button) actividad.findViewById(R.id.btnInterpretar)).getText().toString());
 
