@@ -61,6 +61,7 @@ public class BD extends SQLiteOpenHelper {
             do{Historial.add(new DashboardViewModel(Tabla.getInt(0), Tabla.getString(1), Tabla.getString(2)));}
             while(Tabla.moveToNext());
         }
+        Tabla.close();
 
         return Historial;
     }

@@ -100,7 +100,7 @@ public class HomeFragmentTest {
     public void clasificaCadaRango() {
         MainActivity actividad = iniciar();
         String[][][] casos = {
-            {{"85", "95", "50", "90", "27", "10", "50", "1.75"}, {"85\\95 mm Hg\n-> Hipotenso",
+            {{"85", "55", "50", "90", "27", "10", "50", "1.75"}, {"85\\55 mm Hg\n-> Hipotenso",
                 "50 ppm\n-> Bradicardia", "90 %\n-> Desaturación", "27 °C\n-> Hipotermia severa",
                 "10 rpm\n-> Bradipnea", "16.33\n-> Peso: 50 Kg - Talla: 1.75 m\n-> Peso bajo"}},
             {{"150", "85", "110", "98", "30", "25", "70", "1.75"}, {"150\\85 mm Hg\n-> Hipertensión",

@@ -29,7 +29,7 @@ import lansaren.signosvitales.R;
 public class RecyclerViewAdaptador extends RecyclerView.Adapter<RecyclerViewAdaptador.ViewHolder> {
 
     public List<DashboardViewModel> historial;
-    private static Context context;
+    private Context context;
     private InterstitialAd mInterstitialAd;
 
     public RecyclerViewAdaptador(List<DashboardViewModel> historial) {
@@ -104,7 +104,7 @@ public class RecyclerViewAdaptador extends RecyclerView.Adapter<RecyclerViewAdap
         return historial.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView Id, Fecha, Descripcion;
         private ImageButton Eliminar;
@@ -112,8 +112,8 @@ public class RecyclerViewAdaptador extends RecyclerView.Adapter<RecyclerViewAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            // context is static and overwritten by every holder, so the dialog, BD and Toast use
-            // the context of the last holder created.
+            // context belongs to this adapter and is set by each of its holders, so the dialog, BD
+            // and Toast use this screen's context and it goes with the adapter.
             context = itemView.getContext();
 
             Id = (TextView) itemView.findViewById(R.id.txtId);

@@ -165,9 +165,9 @@ public class HomeFragment extends Fragment {
                 // Both fields of the pressure pair must be positive; with only one filled, no
                 // pressure line is written.
                 if(iT > 0.0 & iA > 0.0){
-                    // The low check runs first, so a mixed pair such as 85 and 95 reads as
-                    // Hipotenso, not Hipertensión.
-                    if(iT < 90.0 || iA < 60.0){
+                    // A high value outweighs a low one, so a mixed pair such as 150 and 55 reads
+                    // as Hipertensión, not Hipotenso.
+                    if((iT < 90.0 || iA < 60.0) & iT < 140.0 & iA < 90.0){
                         // The pair is joined with a literal backslash, giving text like "120\80 mm
                         // Hg".
                         mensaje += "▪ Tensión Arterial (T/A): "+ txtT.getText().toString()+"\\"+ txtA.getText().toString() +" mm Hg" + "\n";
