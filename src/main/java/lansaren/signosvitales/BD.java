@@ -62,6 +62,7 @@ public class BD extends SQLiteOpenHelper {
             while(Tabla.moveToNext());
         }
         Tabla.close();
+        d.close();
 
         return Historial;
     }
