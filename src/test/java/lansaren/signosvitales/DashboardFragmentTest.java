@@ -57,14 +57,14 @@ public class DashboardFragmentTest {
         View eliminar = lista.getChildAt(0).findViewById(R.id.btnEliminar);
 
         eliminar.performClick();
-        AlertDialog dialogo = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(actividad.getString(R.string.MsmEliminar), shadowOf(dialogo).getMessage().toString());
         dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, new BD(actividad).Select().size());
 
         eliminar.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Información eliminada correctamente", ShadowToast.getTextOfLatestToast());
         List<DashboardViewModel> filas = new BD(actividad).Select();

@@ -38,7 +38,7 @@ public class HomeFragmentTest {
         }
         actividad.findViewById(boton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static String texto(AlertDialog dialogo) {

@@ -26,7 +26,7 @@ public class DashboardFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
         //RecyclerView
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvContenedor);
+        recyclerView = view.findViewById(R.id.rvContenedor);
         //Tipo de diseño
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 

@@ -116,10 +116,10 @@ public class RecyclerViewAdaptador extends RecyclerView.Adapter<RecyclerViewAdap
             // and Toast use this screen's context and it goes with the adapter.
             context = itemView.getContext();
 
-            Id = (TextView) itemView.findViewById(R.id.txtId);
-            Fecha = (TextView) itemView.findViewById(R.id.txtFecha);
-            Descripcion = (TextView) itemView.findViewById(R.id.txtDescripcion);
-            Eliminar = (ImageButton) itemView.findViewById(R.id.btnEliminar);
+            Id = itemView.findViewById(R.id.txtId);
+            Fecha = itemView.findViewById(R.id.txtFecha);
+            Descripcion = itemView.findViewById(R.id.txtDescripcion);
+            Eliminar = itemView.findViewById(R.id.btnEliminar);
         }
     }
 

@@ -39,18 +39,18 @@ public class HomeFragment extends Fragment {
 
         View vista = inflater.inflate(R.layout.fragment_home, container, false);
 
-        txtT = (TextView) vista.findViewById(R.id.txtT);
-        txtA = (TextView) vista.findViewById(R.id.txtA);
-        txtFC = (TextView) vista.findViewById(R.id.txtFC);
-        txtSpo2 = (TextView) vista.findViewById(R.id.txtSpo2);
-        txtTa = (TextView) vista.findViewById(R.id.txtTa);
-        txtFR = (TextView) vista.findViewById(R.id.txtFR);
-        txtPeso = (TextView) vista.findViewById(R.id.txtPeso);
-        txtTalla = (TextView) vista.findViewById(R.id.txtTalla);
+        txtT = vista.findViewById(R.id.txtT);
+        txtA = vista.findViewById(R.id.txtA);
+        txtFC = vista.findViewById(R.id.txtFC);
+        txtSpo2 = vista.findViewById(R.id.txtSpo2);
+        txtTa = vista.findViewById(R.id.txtTa);
+        txtFR = vista.findViewById(R.id.txtFR);
+        txtPeso = vista.findViewById(R.id.txtPeso);
+        txtTalla = vista.findViewById(R.id.txtTalla);
 
-        btnLimpiar = (Button) vista.findViewById(R.id.btnLimpiar);
-        btnInterpretar = (Button) vista.findViewById(R.id.btnInterpretar);
-        btnGuardar = (Button) vista.findViewById(R.id.btnGuardar);
+        btnLimpiar = vista.findViewById(R.id.btnLimpiar);
+        btnInterpretar = vista.findViewById(R.id.btnInterpretar);
+        btnGuardar = vista.findViewById(R.id.btnGuardar);
 
         btnLimpiar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
