@@ -262,25 +262,25 @@ public class HomeFragment extends Fragment {
                         Double IMC = iPeso / (iTalla * iTalla);
                         // Bands are below 18, then [18,25), [25,30), [30,35) and [35,40), and 40
                         // or more falls to the last branch.
-                        if (IMC < Double.valueOf(18)) {
+                        if (IMC < 18.0) {
                             // String.format uses the default locale, so the decimal separator may
                             // be a comma.
                             mensaje += "▪ Índice Masa Corporal (IMC): " + String.format("%.2f", IMC) + "\n";
                             mensaje += "  -> Peso: " + txtPeso.getText().toString() + " Kg" + " - Talla: " + txtTalla.getText().toString() + " m" + "\n";
                             mensaje += "  -> Peso bajo" + "\n";
-                        } else if (IMC >= Double.valueOf(18) && IMC < Double.valueOf(25)) {
+                        } else if (IMC >= 18.0 && IMC < 25.0) {
                             mensaje += "▪ Índice Masa Corporal (IMC): " + String.format("%.2f", IMC) + "\n";
                             mensaje += "  -> Peso: " + txtPeso.getText().toString() + " Kg" + " - Talla: " + txtTalla.getText().toString() + " m" + "\n";
                             mensaje += "  -> Nomal" + "\n";
-                        } else if (IMC >= Double.valueOf(25) && IMC < Double.valueOf(30)) {
+                        } else if (IMC >= 25.0 && IMC < 30.0) {
                             mensaje += "▪ Índice Masa Corporal (IMC): " + String.format("%.2f", IMC) + "\n";
                             mensaje += "  -> Peso: " + txtPeso.getText().toString() + " Kg" + " - Talla: " + txtTalla.getText().toString() + " m" + "\n";
                             mensaje += "  -> Sobrepeso" + "\n";
-                        } else if (IMC >= Double.valueOf(30) && IMC < Double.valueOf(35)) {
+                        } else if (IMC >= 30.0 && IMC < 35.0) {
                             mensaje += "▪ Índice Masa Corporal (IMC): " + String.format("%.2f", IMC) + "\n";
                             mensaje += "  -> Peso: " + txtPeso.getText().toString() + " Kg" + " - Talla: " + txtTalla.getText().toString() + " m" + "\n";
                             mensaje += "  -> Obesidad Grado I" + "\n";
-                        } else if (IMC >= Double.valueOf(35) && IMC < Double.valueOf(40)) {
+                        } else if (IMC >= 35.0 && IMC < 40.0) {
                             mensaje += "▪ Índice Masa Corporal (IMC): " + String.format("%.2f", IMC) + "\n";
                             mensaje += "  -> Peso: " + txtPeso.getText().toString() + " Kg" + " - Talla: " + txtTalla.getText().toString() + " m" + "\n";
                             mensaje += "  -> Obesidad Grado II" + "\n";
