@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
                     }
                 }catch (Exception ex){
 
-                };
+                }
 
                 // An empty message means no section qualified: no positive value, or only one
                 // field of either pair.
@@ -313,15 +313,13 @@ public class HomeFragment extends Fragment {
                         // HTML ignores raw newlines, so they become <br> before Html.fromHtml;
                         // <small> shrinks the whole text.
                         alerta.setMessage(Html.fromHtml("<small>"+mensaje.replace("\n", "<br>")+"</small>")).setTitle(R.string.Guardar).setPositiveButton(R.string.Aceptar, null).show();
-                        if(valor == 1){
-                            // The plain-text message, with its \n line breaks, is what gets
-                            // stored, not the HTML form.
-                            new BD(getContext()).Insert(mensaje);
-                            Toast.makeText(getContext(), "Información guardada correctamente", Toast.LENGTH_SHORT).show();
-                            // The dialog text is already built from mensaje, so clearing the
-                            // fields afterwards leaves it unchanged.
-                            Limpiar();
-                        }
+                        // The plain-text message, with its \n line breaks, is what gets
+                        // stored, not the HTML form.
+                        new BD(getContext()).Insert(mensaje);
+                        Toast.makeText(getContext(), "Información guardada correctamente", Toast.LENGTH_SHORT).show();
+                        // The dialog text is already built from mensaje, so clearing the
+                        // fields afterwards leaves it unchanged.
+                        Limpiar();
                     }else{
                         alerta.setMessage(Html.fromHtml("<small>"+mensaje.replace("\n", "<br>")+"</small>")).setTitle(R.string.Interpretar).setPositiveButton(R.string.Aceptar, null).show();
                     }
