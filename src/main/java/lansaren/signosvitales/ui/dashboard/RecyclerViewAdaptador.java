@@ -53,10 +53,9 @@ public class RecyclerViewAdaptador extends RecyclerView.Adapter<RecyclerViewAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // The position is fixed at bind time. After a delete, notifyItemRangeChanged rebinds the
         // later rows so their captured positions move down.
-        final int position = i;
         viewHolder.Id.setText(historial.get(position).getId()+"");
         viewHolder.Fecha.setText(historial.get(position).getFecha());
         viewHolder.Descripcion.setText(historial.get(position).getDescripcion());
